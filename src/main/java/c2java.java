@@ -21,19 +21,18 @@ class c2java {
     }
 
     /**
-     * Writes to System.out directly, not through cout, so changing cout does not redirect this
-     * output.
+     * Writes through cout, so a caller's stream gets this output.
      */
     void printf(String format, Object... s) {
-        System.out.printf(format, s);
+        cout.printf(format, s);
     }
 
     void print(String s, Object... ss) {
-        System.out.printf(s, ss);
+        cout.printf(s, ss);
     }
 
     void println(String format, Object... s) {
-        System.out.printf(format + "\n", s);
+        cout.printf(format + "\n", s);
     }
 
     /**
