@@ -182,9 +182,9 @@ class bat6ok {
         int take = 0;
         try {
             g = cin.readLine();
-            // Null from readLine at end of input becomes 0 so the loop below asks again.
+            // Null from readLine is the end of input: no move can come, so the program ends.
             if (g == null) {
-                g = "0";
+                System.exit(0);
             }
             take = Integer.parseInt(g);
         } catch (Exception e) {
@@ -199,7 +199,7 @@ class bat6ok {
             try {
                 g = cin.readLine();
                 if (g == null) {
-                    g = "0";
+                    System.exit(0);
                 }
                 if (g.length() == 0) {
                     g = "0";

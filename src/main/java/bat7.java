@@ -128,12 +128,15 @@ class bat7 extends c2java {
 
         printf(" How many you want to take(1..%d)? ", maxTake1);
 
-        // fgets returns null at end of input and atol turns that into 0, so the loop asks again
-        // each time.
-        int take = atol(fgets());
+        // fgets returns null at end of input: no move can come, so the program ends.
+        String g = fgets();
+        if (g == null) System.exit(0);
+        int take = atol(g);
         while (take < 1 || take > maxTake1) {
             printf("  ?? Error, please re-type(1..%d)? ", maxTake1);
-            take = atol(fgets());
+            g = fgets();
+            if (g == null) System.exit(0);
+            take = atol(g);
         }
         nStone -= take;
         if (nStone == 0) {

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class bat7Test {
@@ -73,6 +74,19 @@ class bat7Test {
         String s = out.toString();
         assertEquals(4, s.split("\\?\\? Error, please re-type\\(1\\.\\.5\\)\\? ", -1).length - 1);
         assertTrue(s.endsWith(" You just took the last stone.\r\n"));
+    }
+
+    @Test
+    void endOfInputDuringAMoveEndsTheProgram() throws Exception {
+        // Runs the README start command; the computer moves first, then input ends at the user's move.
+        Process p = new ProcessBuilder("java", "-cp", "target/classes", "bat7").redirectErrorStream(true).start();
+        p.getOutputStream().write("n\n".getBytes());
+        p.getOutputStream().close();
+        boolean ended = p.waitFor(10, TimeUnit.SECONDS);
+        if (!ended) p.destroyForcibly();
+        assertTrue(ended);
+        assertEquals(0, p.exitValue());
+        assertTrue(new String(p.getInputStream().readAllBytes()).matches("(?s).* How many you want to take\\(1\\.\\.\\d\\)\\? "));
     }
 
     @Test
