@@ -81,8 +81,12 @@ class bat6okTest {
 
     @Test
     void endOfInputDuringAMoveEndsTheProgram() throws Exception {
-        // Runs the README start command; the computer moves first, then input ends at the user's move.
-        Process p = new ProcessBuilder("java", "-cp", "target/classes", "bat6ok").redirectErrorStream(true).start();
+        endsAtEndOfInputDuringAMove("bat6ok");
+    }
+
+    // Runs the README start command; the computer moves first, then input ends at the user's move.
+    static void endsAtEndOfInputDuringAMove(String program) throws Exception {
+        Process p = new ProcessBuilder("java", "-cp", "target/classes", program).redirectErrorStream(true).start();
         p.getOutputStream().write("n\n".getBytes());
         p.getOutputStream().close();
         boolean ended = p.waitFor(10, TimeUnit.SECONDS);

@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class bat7Test {
@@ -78,15 +77,7 @@ class bat7Test {
 
     @Test
     void endOfInputDuringAMoveEndsTheProgram() throws Exception {
-        // Runs the README start command; the computer moves first, then input ends at the user's move.
-        Process p = new ProcessBuilder("java", "-cp", "target/classes", "bat7").redirectErrorStream(true).start();
-        p.getOutputStream().write("n\n".getBytes());
-        p.getOutputStream().close();
-        boolean ended = p.waitFor(10, TimeUnit.SECONDS);
-        if (!ended) p.destroyForcibly();
-        assertTrue(ended);
-        assertEquals(0, p.exitValue());
-        assertTrue(new String(p.getInputStream().readAllBytes()).matches("(?s).* How many you want to take\\(1\\.\\.\\d\\)\\? "));
+        bat6okTest.endsAtEndOfInputDuringAMove("bat7");
     }
 
     @Test
