@@ -172,12 +172,12 @@ class bat6ok {
     void userTurn() {
         who = player.USER;
 
-        int maxTake1 = maxTake;
-        if (nStone < maxTake1) {
-            maxTake1 = nStone;
+        int maxThisTurn = maxTake;
+        if (nStone < maxThisTurn) {
+            maxThisTurn = nStone;
         }
 
-        cout.printf(" How many you want to take(1..%d)? ", maxTake1);
+        cout.printf(" How many you want to take(1..%d)? ", maxThisTurn);
         String g = null;
         int take = 0;
         try {
@@ -192,10 +192,10 @@ class bat6ok {
         }
 
 
-        // Repeats until the input parses and lies in 1..maxTake1, so a move never takes more than
+        // Repeats until the input parses and lies in 1..maxThisTurn, so a move never takes more than
         // the stones left and nStone never goes below zero.
-        while (take < 1 || take > maxTake1) {
-            cout.printf("  ?? Error, please re-type(1..%d)? ", maxTake1);
+        while (take < 1 || take > maxThisTurn) {
+            cout.printf("  ?? Error, please re-type(1..%d)? ", maxThisTurn);
             try {
                 g = cin.readLine();
                 if (g == null) {

@@ -121,19 +121,19 @@ class bat7 extends c2java {
     void userTurn() {
         who = player.USER;
 
-        int maxTake1 = maxTake;
-        if (nStone < maxTake1) {
-            maxTake1 = nStone;
+        int maxThisTurn = maxTake;
+        if (nStone < maxThisTurn) {
+            maxThisTurn = nStone;
         }
 
-        printf(" How many you want to take(1..%d)? ", maxTake1);
+        printf(" How many you want to take(1..%d)? ", maxThisTurn);
 
         // fgets returns null at end of input: no move can come, so the program ends.
         String g = fgets();
         if (g == null) System.exit(0);
         int take = atol(g);
-        while (take < 1 || take > maxTake1) {
-            printf("  ?? Error, please re-type(1..%d)? ", maxTake1);
+        while (take < 1 || take > maxThisTurn) {
+            printf("  ?? Error, please re-type(1..%d)? ", maxThisTurn);
             g = fgets();
             if (g == null) System.exit(0);
             take = atol(g);
