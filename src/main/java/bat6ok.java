@@ -178,15 +178,15 @@ class bat6ok {
         }
 
         cout.printf(" How many you want to take(1..%d)? ", maxThisTurn);
-        String g = null;
+        String s = null;
         int take = 0;
         try {
-            g = cin.readLine();
+            s = cin.readLine();
             // Null from readLine is the end of input: no move can come, so the program ends.
-            if (g == null) {
+            if (s == null) {
                 System.exit(0);
             }
-            take = Integer.parseInt(g);
+            take = Integer.parseInt(s);
         } catch (Exception e) {
             take = 0;
         }
@@ -197,14 +197,14 @@ class bat6ok {
         while (take < 1 || take > maxThisTurn) {
             cout.printf("  ?? Error, please re-type(1..%d)? ", maxThisTurn);
             try {
-                g = cin.readLine();
-                if (g == null) {
+                s = cin.readLine();
+                if (s == null) {
                     System.exit(0);
                 }
-                if (g.length() == 0) {
-                    g = "0";
+                if (s.length() == 0) {
+                    s = "0";
                 }
-                take = Integer.parseInt(g);
+                take = Integer.parseInt(s);
             } catch (Exception e) {
                 take = 0;
             }

@@ -129,14 +129,14 @@ class bat7 extends c2java {
         printf(" How many you want to take(1..%d)? ", maxThisTurn);
 
         // fgets returns null at end of input: no move can come, so the program ends.
-        String g = fgets();
-        if (g == null) System.exit(0);
-        int take = atol(g);
+        String s = fgets();
+        if (s == null) System.exit(0);
+        int take = atol(s);
         while (take < 1 || take > maxThisTurn) {
             printf("  ?? Error, please re-type(1..%d)? ", maxThisTurn);
-            g = fgets();
-            if (g == null) System.exit(0);
-            take = atol(g);
+            s = fgets();
+            if (s == null) System.exit(0);
+            take = atol(s);
         }
         nStone -= take;
         if (nStone == 0) {
