@@ -23,16 +23,16 @@ class c2java {
     /**
      * Writes through cout, so a caller's stream gets this output.
      */
-    void printf(String format, Object... s) {
-        cout.printf(format, s);
+    void printf(String format, Object... args) {
+        cout.printf(format, args);
     }
 
-    void print(String s, Object... ss) {
-        cout.printf(s, ss);
+    void print(String format, Object... args) {
+        cout.printf(format, args);
     }
 
-    void println(String format, Object... s) {
-        cout.printf(format + "\n", s);
+    void println(String format, Object... args) {
+        cout.printf(format + "\n", args);
     }
 
     /**
