@@ -64,7 +64,7 @@ class bat6ok {
     /**
      * Does nothing; Math.random needs no seed.
      */
-    void srand(int i) {
+    void srand(int seed) {
     }
 
     void randomize() {

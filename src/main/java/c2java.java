@@ -62,7 +62,7 @@ class c2java {
         return (int) (Math.random() * 2147483648.0);
     }
 
-    void srand(int i) {
+    void srand(int seed) {
     }
 
     /**
